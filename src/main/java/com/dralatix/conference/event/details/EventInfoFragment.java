@@ -46,7 +46,7 @@ public class EventInfoFragment extends ParentDetailsActivity {
 		// QMEvent Description
 		if (TextUtils.isEmpty(mDetailObject.getString("description"))) {
 			mDescriptionLayout.setVisibility(View.GONE);
-			mEmptyTextView.setVisibility(View.GONE);
+			mEmptyTextView.setVisibility(View.VISIBLE);
 		} else {
 			mDescriptionLayout.setVisibility(View.VISIBLE);
 			mEmptyTextView.setVisibility(View.GONE);

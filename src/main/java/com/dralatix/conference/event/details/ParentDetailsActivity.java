@@ -136,7 +136,7 @@ public class ParentDetailsActivity extends QMDetailsActivity {
 				Globals.STYLE.SECONDARY_RGB_COLOR);
 		mDescriptionWebView.loadDataWithBaseURL("www.fake.com", htmlText, "text/html", "utf-8", "www.fake.com");
 
-		TextUtility.setText(mLocationTextView, mDetailObject.getString("description"));
+		TextUtility.setText(mLocationTextView, mDetailObject.getString("location"));
 
 		TextUtility.setText(mTitleTextView, mDetailObject.getString("title"));
 		// The start and end are shown as one range, e.g. "9:00 AM - 10:30 AM".
@@ -147,7 +147,7 @@ public class ParentDetailsActivity extends QMDetailsActivity {
 
 		// The schedule toggle is set up only when the bar button exists and is not GONE.
 		if (rightMiddleBarButton != null && rightMiddleBarButton.getVisibility() != View.GONE) {
-			mMySchedule = new MySchedule(mDetailObject.getObjectId(), User.getUserAttendeeId());
+			mMySchedule = new MySchedule(mDetailObject.getString("eventId"), User.getUserAttendeeId());
 			// An empty objectId means there is no schedule entry for this event and attendee, so
 			// the button offers to add. A read-only entry cannot be removed, so the button is
 			// hidden.

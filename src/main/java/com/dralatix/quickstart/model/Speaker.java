@@ -1,0 +1,41 @@
+package com.dralatix.quickstart.model;
+
+import android.database.Cursor;
+
+import com.dralatix.quickstart.activerecord.ActiveRecord;
+import com.dralatix.quickstart.activerecord.Database;
+
+public class Speaker extends ActiveRecord {
+	public static final String TABLE_NAME = Database.TABLES_INFO.TABLES.Speakers.toString();
+
+	public Speaker(long _id) {
+		super(TABLE_NAME);
+		mCursor = new QueryBuilder().setSelect("*").setFrom(TABLE_NAME)
+				.setWhereClause("_id", String.valueOf(_id)).execute();
+	}
+
+	public Speaker(Cursor cursor, int position) {
+		super(TABLE_NAME, cursor, position);
+	}
+
+	/**
+	 * Get the active speakers of an event, ordered by name
+	 * 
+	 * @return A Cursor of Speaker
+	 */
+	public static Cursor getSpeakersByEventId(String eventId) {
+		String linkTable = Database.TABLES_INFO.TABLES.EventSpeakerLinks.toString();
+		return new QueryBuilder().setSelect(TABLE_NAME + ".*")
+				.setFrom(TABLE_NAME)
+				.setJoinClause(QueryBuilder.JOIN_TYPE.INNER_JOIN, linkTable, "speakerId")
+				.setWhereClause(linkTable, Event.EventId, eventId)
+				.setWhereClause(TABLE_NAME, "qmActive", "1")
+				.setOrderBy("lastName", "firstName")
+				.execute();
+	}
+
+	@Override
+	public String getDisplayName() {
+		return (getString("firstName") + " " + getString("lastName")).trim();
+	}
+}
