@@ -12,12 +12,10 @@ import java.util.ArrayList;
  * query (Event.getEvents) share that query's cursor.
  */
 public abstract class ActiveRecord {
-	protected String mTableName;
 	protected Cursor mCursor;
 	protected int mPosition;
 
 	public ActiveRecord(String tableName) {
-		mTableName = tableName;
 	}
 
 	public ActiveRecord(String tableName, Cursor cursor) {
@@ -25,7 +23,6 @@ public abstract class ActiveRecord {
 	}
 
 	public ActiveRecord(String tableName, Cursor cursor, int position) {
-		mTableName = tableName;
 		mCursor = cursor;
 		mPosition = position;
 	}
@@ -77,7 +74,7 @@ public abstract class ActiveRecord {
 			LEFT_OUTER_JOIN, INNER_JOIN
 		}
 
-		private String mSelect = "*";
+		private String mSelect;
 		private boolean mDistinct;
 		private String mFrom;
 		private final ArrayList<String[]> mJoins = new ArrayList<String[]>();
