@@ -5,6 +5,8 @@ import android.database.Cursor;
 import com.dralatix.quickstart.activerecord.ActiveRecord;
 import com.dralatix.quickstart.activerecord.Database;
 
+import java.util.Objects;
+
 public class Speaker extends ActiveRecord {
 	public static final String TABLE_NAME = Database.TABLES_INFO.TABLES.Speakers.toString();
 
@@ -36,6 +38,6 @@ public class Speaker extends ActiveRecord {
 
 	@Override
 	public String getDisplayName() {
-		return (getString("firstName") + " " + getString("lastName")).trim();
+		return (Objects.toString(getString("firstName"), "") + " " + Objects.toString(getString("lastName"), "")).trim();
 	}
 }

@@ -41,8 +41,8 @@ public class ParentDetailsActivity extends QMDetailsActivity {
 	protected MySchedule mMySchedule;
 
 	/**
-	 * Asks the user to confirm before adding. On Yes the event is added to the user's schedule and
-	 * the button switches to its remove state.
+	 * Asks the user to confirm before adding. On Yes the event is added to the user's schedule and,
+	 * once saved, the button switches to its remove state.
 	 */
 	protected View.OnClickListener addToMyScheduleOnClickListener = new View.OnClickListener() {
 		@Override
@@ -54,10 +54,11 @@ public class ParentDetailsActivity extends QMDetailsActivity {
 					.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface _dialog, int id) {
-							addToMySchedule();
 							// addToMySchedule catches its own errors, so the button switches
-							// whether or not the save succeeded.
-							setRightBarButtonToRemoveFromMySchedule();
+							// only when the save succeeded.
+							if (addToMySchedule()) {
+								setRightBarButtonToRemoveFromMySchedule();
+							}
 						}
 					}).setNegativeButton("No", new DialogInterface.OnClickListener() {
 						@Override
@@ -81,8 +82,9 @@ public class ParentDetailsActivity extends QMDetailsActivity {
 					.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface _dialog, int id) {
-							removeFromMySchedule();
-							setRightBarButtonToAddToMySchedule();
+							if (removeFromMySchedule()) {
+								setRightBarButtonToAddToMySchedule();
+							}
 						}
 					}).setNegativeButton("No", new DialogInterface.OnClickListener() {
 						@Override
@@ -197,26 +199,30 @@ public class ParentDetailsActivity extends QMDetailsActivity {
 
 	/**
 	 * Calls inactivate on the entry for this event and attendee. Any exception is shown as a short
-	 * debug message and logged.
+	 * debug message and logged, and false is returned.
 	 */
-	private void removeFromMySchedule() {
+	private boolean removeFromMySchedule() {
 		try {
 			MySchedule ms = new MySchedule(mDetailObject.getString("eventId"), User.getUserAttendeeId());
 			ms.inactivate();
+			return true;
 		} catch (Exception e) {
 			ActivityUtility.showDebugMessage(this, e.getMessage(), Toast.LENGTH_SHORT);
 			Log.e("Failed to add to MySchedule: ", e.getMessage());
+			return false;
 		}
 	}
 
-	private void addToMySchedule() {
+	private boolean addToMySchedule() {
 		try {
 			// Builds a new entry from the event and the current attendee id, then saves it.
 			MySchedule ms = new MySchedule().create((Event) mDetailObject, User.getUserAttendeeId());
 			ms.save();
+			return true;
 		} catch (Exception e) {
 			ActivityUtility.showDebugMessage(this, e.getMessage(), Toast.LENGTH_SHORT);
 			Log.e("Failed to add to MySchedule: ", e.getMessage());
+			return false;
 		}
 	}
 
