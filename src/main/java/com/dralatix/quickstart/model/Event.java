@@ -12,7 +12,6 @@ import com.dralatix.quickstart.configuration.Globals;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.Objects;
 
 public class Event extends ActiveRecord {
 	private static int NUMBER_OF_CHARARCTERS_FOR_HEADER = -1;
@@ -493,10 +492,9 @@ public static final String getEventSpeaker(Event event)  {
 	String speaker = "";
 	try {
 		Cursor cursor = Speaker.getSpeakersByEventId(event.getString(Event.EventId));
-		// Only the first speaker returned is used. A null name part counts as empty, and trimming
-		// removes the space left when one name part is empty.
+		// Only the first speaker returned is used, named as Speaker.getDisplayName names it.
 		if(cursor.moveToFirst()) {
-			speaker = ((Objects.toString(cursor.getString(cursor.getColumnIndex("firstName")), "") + " " + Objects.toString(cursor.getString(cursor.getColumnIndex("lastName")), "")).trim());
+			speaker = new Speaker(cursor, 0).getDisplayName();
 		}
 		cursor.close();
 	} catch (Exception e) {}    	

@@ -36,6 +36,10 @@ public class Speaker extends ActiveRecord {
 				.execute();
 	}
 
+	/**
+	 * "first last"; a null name part counts as empty, and trimming removes the space left when
+	 * one name part is empty.
+	 */
 	@Override
 	public String getDisplayName() {
 		return (Objects.toString(getString("firstName"), "") + " " + Objects.toString(getString("lastName"), "")).trim();
