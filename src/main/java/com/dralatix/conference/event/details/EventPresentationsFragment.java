@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dralatix.conference.event.adapter.EventRowCursorAdapter;
@@ -43,8 +42,7 @@ public class EventPresentationsFragment extends QMListActivity {
 		setupActivity();
 		setRowContentView(R.layout.events_row);
 
-		ViewGroup mHeaderBarLayout = (ViewGroup) findViewById(R.id.headerBarLayout);
-		mHeaderBarLayout.setVisibility(View.GONE);
+		findViewById(R.id.headerBarLayout).setVisibility(View.GONE);
 	}
 
 	@Override
