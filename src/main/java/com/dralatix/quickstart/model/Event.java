@@ -513,7 +513,7 @@ public static final String getEventSpeaker(Event event)  {
 	 */
 	public static ArrayList<Event> getEventsAndHeaders(Cursor cursor, String fieldName, int charLength) throws NoSuchFieldException {
         Event event;
-        Event eventHeader;
+        Event eventRow;
 		ArrayList<Event> combinedList = new ArrayList<Event>();
 
     	setNumberOfCharactersForHeader(charLength);
@@ -545,9 +545,9 @@ public static final String getEventSpeaker(Event event)  {
 	                	event.isHeader = true;
 	                	combinedList.add(event);
 
-	           		  	eventHeader = new Event(cursor, i);
-	           		 	eventHeader.isHeader = false;
-	           		  	combinedList.add(eventHeader);
+	           		  	eventRow = new Event(cursor, i);
+	           		 	eventRow.isHeader = false;
+	           		  	combinedList.add(eventRow);
 
 	                }
 	    			cursor.moveToNext();
